@@ -1254,7 +1254,7 @@ public boolean SetCfgParms()
 							try
 							{
 							FileOutputStream TFOS=new FileOutputStream(TFile);
-							if(sps+bytesread>filelen)
+							if(sps+bytesread>=filelen)
 							{
 								sps=filelen-bytesread;
 								dobreak=true;
@@ -2097,7 +2097,7 @@ public void mail(String  SndFName, String DestAdd)
                     SMTPOut= new DataOutputStream(SndSocket.getOutputStream());
 
               //now lets see who we are get our domain name, trim it down
-              DomStr=LocAddr.toString();
+              DomStr=LocAddr.getHostName();
               int Domx=DomStr.indexOf("/");
            if(Domx!=-1) DomStr=DomStr.substring(0, Domx);
               TmpString=Dis.readLine();
@@ -2107,14 +2107,14 @@ public void mail(String  SndFName, String DestAdd)
 						ErMessage(SendFName, new StringBuffer("Transmission error:\n Server said: ").append(TmpString).toString());
                         MailStatusTextArea.append("Job aborted.\n");
                         MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                        String QuitStr="QUIT\n";
+                        String QuitStr="QUIT\r\n";
                         SMTPOut.writeBytes(QuitStr);
                         TmpString=Dis.readLine();
 					}
 					else
 					{
 
-						TmpString=new StringBuffer("HELO ").append(DomStr).append("\n").toString();
+						TmpString=new StringBuffer("HELO ").append(DomStr).append("\r\n").toString();
            	            SMTPOut.writeBytes(TmpString);
 						TmpString=Dis.readLine();
 						if (TmpString.startsWith("250"))
@@ -2145,16 +2145,16 @@ public void mail(String  SndFName, String DestAdd)
 								{
        	                            MailStatusTextArea.append("Job aborted.\n");
                                     MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-						            SMTPOut.writeBytes("\n.\n");
+						            SMTPOut.writeBytes("\r\n.\r\n");
                                     TmpString=Dis.readLine();
-									SMTPOut.writeBytes("QUIT\n");
+									SMTPOut.writeBytes("QUIT\r\n");
                                     TmpString=Dis.readLine();
                                     MailJobProg.setValue(0);
 									mailabort=false;
 									return;	
 								}
 
-	              String DestStr= new StringBuffer("MAIL FROM: <").append(MyMailAddress.getText()).append(">\n").toString();
+	              String DestStr= new StringBuffer("MAIL FROM: <").append(MyMailAddress.getText()).append(">\r\n").toString();
 				    SMTPOut.writeBytes(DestStr);
 						TmpString=Dis.readLine();
 						if(!TmpString.startsWith("250"))
@@ -2162,11 +2162,11 @@ public void mail(String  SndFName, String DestAdd)
                         ErMessage(SendFName, new StringBuffer("Transmission error!\n I said: MAIL FROM: <").append(MyMailAddress.getText()).append(">\n Server said: ").append(TmpString).toString());
                         MailStatusTextArea.append("Job aborted.\n");
                         MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                    		SMTPOut.writeBytes("QUIT\n");
+                    		SMTPOut.writeBytes("QUIT\r\n");
 					         		TmpString=Dis.readLine();
           		         		return;
 						}
-               	DestStr=new StringBuffer("RCPT TO: <").append(SendToEmail.getText()).append(">\n").toString();
+               	DestStr=new StringBuffer("RCPT TO: <").append(SendToEmail.getText()).append(">\r\n").toString();
 	            SMTPOut.writeBytes(DestStr);
             TmpString=Dis.readLine();
 						if(!TmpString.startsWith("250"))
@@ -2174,39 +2174,39 @@ public void mail(String  SndFName, String DestAdd)
                          ErMessage(SendFName, new StringBuffer("Transmission Error!\n I said: RCPT TO: <").append(SendToEmail.getText()).append(">\nServer Said: ").append(TmpString).toString());
                          MailStatusTextArea.append("Job aborted\n");
                          MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                		       SMTPOut.writeBytes("QUIT\n");
+                		       SMTPOut.writeBytes("QUIT\r\n");
          		         TmpString=Dis.readLine();
                          return;
 						}
-	               SMTPOut.writeBytes("DATA\n");
+	               SMTPOut.writeBytes("DATA\r\n");
                         TmpString=Dis.readLine();
                         if (!TmpString.startsWith("354"))
                         {
 								ErMessage(SendFName, new StringBuffer("Transmission Error!\n I said: DATA\n Server said: ").append(TmpString).toString());
                             MailStatusTextArea.append("Job aborted.\n");
                             MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                        	SMTPOut.writeBytes("QUIT\n");
+                        	SMTPOut.writeBytes("QUIT\r\n");
 		         			TmpString=Dis.readLine();
                         	return;
                         }
                             MailStatusTextArea.append(new StringBuffer("Sending...").append(TSFName).append("\n").toString());
                             MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                        	  SMTPOut.writeBytes(new StringBuffer("Date: ").append(Now1.toString()).append("\n").toString());
-                        	  SMTPOut.writeBytes(new StringBuffer("To: ").append(DestAdd).append("\n").toString());
-                        	  SMTPOut.writeBytes(new StringBuffer("From: <").append(MyMailAddress.getText()).append(">\n").toString());
-                        	  SMTPOut.writeBytes(new StringBuffer("Subject: SplitMail ").append(Now1.toString()).append("*").append(TSFName).append("*SM\n").toString());
-                        	  SMTPOut.writeBytes("Mime-Version: 1.0\n");
-                        	  SMTPOut.writeBytes(new StringBuffer("Content-Type: multipart/mixed; boundary = \"").append(BoundString).append("\"\n").toString());
+                        	  SMTPOut.writeBytes(new StringBuffer("Date: ").append(Now1.toString()).append("\r\n").toString());
+                        	  SMTPOut.writeBytes(new StringBuffer("To: ").append(DestAdd).append("\r\n").toString());
+                        	  SMTPOut.writeBytes(new StringBuffer("From: <").append(MyMailAddress.getText()).append(">\r\n").toString());
+                        	  SMTPOut.writeBytes(new StringBuffer("Subject: SplitMail ").append(Now1.toString()).append("*").append(TSFName).append("*SM\r\n").toString());
+                        	  SMTPOut.writeBytes("Mime-Version: 1.0\r\n");
+                        	  SMTPOut.writeBytes(new StringBuffer("Content-Type: multipart/mixed; boundary = \"").append(BoundString).append("\"\r\n").toString());
                         	  
-                        	  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\n").toString());
-							  					SMTPOut.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\n");
-                        	  LowerBound=new StringBuffer("\n").append("--").append(BoundString).append("--\n").toString();
-                            SMTPOut.writeBytes(new StringBuffer("\n Here is a file sent by SplitMail\n bye\n\n").toString());
+                        	  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\r\n").toString());
+							  					SMTPOut.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\r\n");
+                        	  LowerBound=new StringBuffer("\r\n").append("--").append(BoundString).append("--\r\n").toString();
+                            SMTPOut.writeBytes(new StringBuffer("\r\n Here is a file sent by SplitMail\r\n bye\r\n\r\n").toString());
                             
-							  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\n").toString());
-								SMTPOut.writeBytes(new StringBuffer("Content-Type: application; name=\"").append(TSFName).append("\";\n").toString());                        	  
-                            SMTPOut.writeBytes("Content-Transfer-Encoding: base64\n");
-                                SMTPOut.writeBytes(new StringBuffer("Content-Disposition: attachment; filename=\"").append(TSFName).append("\"\n\n").toString());
+							  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\r\n").toString());
+								SMTPOut.writeBytes(new StringBuffer("Content-Type: application; name=\"").append(TSFName).append("\";\r\n").toString());                        	  
+                            SMTPOut.writeBytes("Content-Transfer-Encoding: base64\r\n");
+                                SMTPOut.writeBytes(new StringBuffer("Content-Disposition: attachment; filename=\"").append(TSFName).append("\"\r\n\r\n").toString());
 
                                 //encode on a second thread and follow its progress here
                                 encThread=new Thread(this);
@@ -2217,11 +2217,11 @@ public void mail(String  SndFName, String DestAdd)
                                 }
                                 if(!res) ErMessage(SendFName,new StringBuffer("An errror occured encoding ").append(TSFName).toString());
                                 SMTPOut.writeBytes(LowerBound);
-                                SMTPOut.writeBytes("\n.\n");//a lone period line tells the server the message ended
+                                SMTPOut.writeBytes("\r\n.\r\n");//a lone period line tells the server the message ended
                                 InFile.close();
                                 TmpString=Dis.readLine();
             } //end loop piece iterator
-                    SMTPOut.writeBytes("QUIT\n");
+                    SMTPOut.writeBytes("QUIT\r\n");
                 TmpString=Dis.readLine();
 						}
 					 else
@@ -2229,7 +2229,7 @@ public void mail(String  SndFName, String DestAdd)
 						    ErMessage(SendFName, new StringBuffer("Transmission error!\n I said: HELO + domStr\n Server said: ").append(TmpString).toString());
                         MailStatusTextArea.append("Job aborted.\n");
                         MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                		   SMTPOut.writeBytes("QUIT\n");
+                		   SMTPOut.writeBytes("QUIT\r\n");
 			         			TmpString=Dis.readLine();
 		          }
 					}

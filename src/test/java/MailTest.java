@@ -1,0 +1,64 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.BodyPart;
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.MimeMessage;
+
+class MailTest {
+
+	@RegisterExtension
+	static GreenMailExtension server = new GreenMailExtension(new ServerSetup(25, "127.0.0.1", "smtp"));
+
+	@Test
+	void sendsAnEsplitFileWithAllItsPieces() throws Exception {
+		Dialogs user = new Dialogs();
+		SplitMail sm = Dialogs.startSplitMail();
+		File src = new File("mail.bin");
+		byte[] data = new byte[10000];
+		new Random(3).nextBytes(data);
+		Files.write(src.toPath(), data);
+		user.split(sm, src, sm.BytesLabel, "4000");
+		Dialogs.pick(sm.SplitList, "mail.bin.esplit");
+
+		sm.SendToEmail.setText("you.localhost");
+		user.click(sm, "Send");
+		Dialogs.await(() -> sm.MailThread);
+		assertEquals("Error!\nThe Email address appears to be invalid.", user.last());
+		sm.SendToEmail.setText("you@localhost");
+		user.click(sm, "Send");
+		Dialogs.await(() -> sm.MailThread);
+		assertEquals("Please set your SMTP server setting first", user.last());
+		assertEquals(0, server.getReceivedMessages().length);
+
+		user.type(sm.JSMTPTxt, "127.0.0.1");
+		user.type(sm.MyMailAddress, "me@localhost");
+		user.click(sm, "Send");
+		Dialogs.await(() -> sm.MailThread);
+		assertTrue(user.last().contains("Send all associated files?"), user.shown.toString());
+
+		MimeMessage[] mails = server.getReceivedMessagesForDomain("you@localhost");
+		assertEquals(4, mails.length);
+		for (int i = 0; i < 4; i++) {
+			String name = "mail.bin.esplit" + (i == 0 ? "" : String.valueOf(i));
+			MimeMessage mail = mails[i];
+			assertTrue(mail.getSubject().endsWith("*" + name + "*SM"), mail.getSubject());
+			Multipart parts = (Multipart) mail.getContent();
+			BodyPart attached = parts.getBodyPart(parts.getCount() - 1);
+			assertEquals(name, attached.getFileName());
+			assertArrayEquals(Files.readAllBytes(new File(SplitMail.WDir, name).toPath()),
+					attached.getInputStream().readAllBytes());
+		}
+	}
+}
