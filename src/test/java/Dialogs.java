@@ -3,8 +3,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -25,7 +23,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Test helper: a user at SplitMail's window. It answers each modal dialog with its first
  * button (so no run blocks), fills the dialog's text fields from {@link #fields}, and
- * records the dialog's text in {@link #shown}. It types, leaves fields and clicks as a user does.
+ * records the dialog's text in {@link #shown}. It types and clicks as a user does.
  */
 class Dialogs extends Thread {
 	final Vector<String> shown = new Vector<>();
@@ -133,13 +131,6 @@ class Dialogs extends Thread {
 			f.setText(text);
 			for (KeyListener l : f.getKeyListeners())
 				l.keyReleased(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-		});
-	}
-
-	/** Moves the focus out of a component. */
-	void leave(Component c) {
-		onEdt(() -> {
-			for (FocusListener l : c.getFocusListeners()) l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
 		});
 	}
 
