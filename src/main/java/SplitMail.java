@@ -2049,6 +2049,7 @@ public void mail(String  SndFName, String DestAdd)
     int TVPIAlength=0;
     int SenderState=0;
     SendProgress=0;
+    mailabort=false;
     b64enc=new base64(this);
     Date Now1= new Date();
    	if(SMTPS.trim().length()==0)

@@ -60,5 +60,25 @@ class MailTest {
 			assertArrayEquals(Files.readAllBytes(new File(SplitMail.WDir, name).toPath()),
 					attached.getInputStream().readAllBytes());
 		}
+
+		// an Abort during the last file ends with that job: the next Send goes through
+		File big = new File("big.bin");
+		data = new byte[30000000];
+		new Random(6).nextBytes(data);
+		Files.write(big.toPath(), data);
+		sm.SendFName.setText(big.getPath());
+		sm.SendToEmail.setText("big@localhost");
+		user.click(sm, "Send");
+		for (int i = 0; i < 1200 && !sm.MailStatusTextArea.getText().contains("Sending...big.bin"); i++) Thread.sleep(10);
+		user.click(sm, "MAbort");
+		assertTrue(sm.MailStatusTextArea.getText().contains("aborting..."), "Abort came after the job");
+		Dialogs.await(() -> sm.MailThread);
+		user.click(sm, "Send");
+		Dialogs.await(() -> sm.MailThread);
+
+		mails = server.getReceivedMessagesForDomain("big@localhost");
+		assertEquals(2, mails.length);
+		Multipart parts = (Multipart) mails[1].getContent();
+		assertArrayEquals(data, parts.getBodyPart(parts.getCount() - 1).getInputStream().readAllBytes());
 	}
 }
