@@ -6,6 +6,9 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Random;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Supplier;
@@ -46,6 +49,14 @@ class Dialogs extends Thread {
 		deleteTree(dir);
 		dir.mkdir();
 		return dir;
+	}
+
+	/** Writes that many random bytes to the file, and returns them. */
+	static byte[] randomFile(File file, int size) throws IOException {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		Files.write(file.toPath(), data);
+		return data;
 	}
 
 	private static void deleteTree(File f) {

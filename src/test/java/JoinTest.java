@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,10 +15,8 @@ class JoinTest {
 		Dialogs user = new Dialogs();
 		SplitMail sm = Dialogs.startSplitMail();
 		File dir = Dialogs.freshDir("JoinTest");
-		byte[] data = new byte[9000000];
-		new Random(2).nextBytes(data);
 		File src = new File(dir, "join.bin");
-		Files.write(src.toPath(), data);
+		byte[] data = Dialogs.randomFile(src, 9000000);
 		user.split(sm, src, sm.SplitK, "4000");
 
 		File out = new File(dir, "out");

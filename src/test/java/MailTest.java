@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -26,9 +25,7 @@ class MailTest {
 		Dialogs user = new Dialogs();
 		SplitMail sm = Dialogs.startSplitMail();
 		File src = new File("mail.bin");
-		byte[] data = new byte[10000];
-		new Random(3).nextBytes(data);
-		Files.write(src.toPath(), data);
+		Dialogs.randomFile(src, 10000);
 		user.split(sm, src, sm.BytesLabel, "4000");
 		Dialogs.pick(sm.SplitList, "mail.bin.esplit");
 
@@ -63,9 +60,7 @@ class MailTest {
 
 		// an Abort during the last file ends with that job: the next Send goes through
 		File big = new File("big.bin");
-		data = new byte[30000000];
-		new Random(6).nextBytes(data);
-		Files.write(big.toPath(), data);
+		byte[] data = Dialogs.randomFile(big, 30000000);
 		sm.SendFName.setText(big.getPath());
 		sm.SendToEmail.setText("big@localhost");
 		user.click(sm, "Send");

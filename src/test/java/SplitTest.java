@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,10 +18,8 @@ class SplitTest {
 		Dialogs user = new Dialogs();
 		SplitMail sm = Dialogs.startSplitMail();
 		File dir = Dialogs.freshDir("SplitTest");
-		byte[] data = new byte[9000000];
-		new Random(1).nextBytes(data);
 		File src = new File(dir, "data.bin");
-		Files.write(src.toPath(), data);
+		byte[] data = Dialogs.randomFile(src, 9000000);
 		File out = new File(dir, "out");
 
 		user.type(sm.FNameTxt, src.getPath());
