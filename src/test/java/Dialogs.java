@@ -8,6 +8,7 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.Random;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -65,10 +66,13 @@ class Dialogs extends Thread {
 		f.delete();
 	}
 
+	/** Answers a dialog only once it was showing at the poll before, so the click comes after
+	 *  JOptionPane's own shown-handler, which resets the pane's value. */
 	public void run() {
+		HashSet<Window> seen = new HashSet<>();
 		while (true) {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
+				if (w instanceof JDialog && w.isShowing() && !seen.add(w))
 					onEdt(() -> answer((JDialog) w));
 			try {
 				Thread.sleep(50);
