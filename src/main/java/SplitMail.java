@@ -63,7 +63,7 @@ public class SplitMail extends JPanel
    boolean CFGOnce=false;
   
 /*---------------------------------------------------------------------------------------------------*/
-   boolean mailabort=false;
+   volatile boolean mailabort=false;
    boolean res=false;
    FileInputStream InFile;
    DataOutputStream SMTPOut;
@@ -932,11 +932,6 @@ public class SplitMail extends JPanel
 				if(SFName.endsWith(".esplit"))
 			    	SFName=SFName.substring(0,SFName.length()-7);
 
-				if(DelJFiles.isSelected())
-				{
-					File Tmpf=new File(SFName+".esplit");
-					Tmpf.delete();
-				}
 			
 
             File TmpF=new File(SFName);
@@ -976,7 +971,6 @@ public class SplitMail extends JPanel
 
 						bytesput=0;
 						TFISt.close();
-						if(DelJFiles.isSelected())TmpFIn.delete();
                         
                         
 					}
@@ -988,12 +982,17 @@ public class SplitMail extends JPanel
 						fpos=fpos+bytestoread;
                   JJobProg.setValue(fpos);
 						TFISt.close();
-						if(DelJFiles.isSelected()) TmpFIn.delete();
 					}
 				}
 
 				//lets close the output file
 				TFOSt.close();
+				if(DelJFiles.isSelected()) //only now that the output is whole
+				{
+					File Tmpf=new File(SFName+".esplit");
+					Tmpf.delete();
+					for(int offset=1; offset<numjoins; offset++) new File((String)SplitFileinf.FilesList.elementAt(offset)).delete();
+				}
             JStatusTextArea.append("\nDone!\n");
             JStatusTextArea.setCaretPosition(JStatusTextArea.getText().length());
             JJobProg.setValue(0);
@@ -1754,7 +1753,7 @@ public void makeJoinList(String WDir1, String EDir1)
       File Dirn=new File(WDir1); //the working directory
       String[] FiArr =Dirn.list();
       fullPathList=new Vector();
-      for(int kl=0; kl<FiArr.length; kl++)
+      for(int kl=0; FiArr!=null && kl<FiArr.length; kl++)
       {
       	if(FiArr[kl].endsWith(".esplit"))
       	{
@@ -1770,7 +1769,7 @@ public void makeJoinList(String WDir1, String EDir1)
       {
            Dirn=new File(EDir1); //the email directory
            String[] FiArr1 =Dirn.list();
-           for(int kl=0; kl<FiArr1.length; kl++)
+           for(int kl=0; FiArr1!=null && kl<FiArr1.length; kl++)
            {
                    	if(FiArr1[kl].endsWith(".esplit"))
                      	{
@@ -1833,7 +1832,7 @@ public splitfileinfo genStdJoinList(String SplitInfoPath)
             ErMessage(JFNameTxt,"The specified file does not exist\n or is not a joinable file");
 			return(null);
       	}
-				String ParentDir=SplitInfoFile.getParent();
+				String ParentDir=SplitInfoFile.getAbsoluteFile().getParent();
 				DataInputStream DIFil=new DataInputStream(new FileInputStream(SplitInfoFile));
         		int NumPieces=0;
         		NumPieces=DIFil.readInt();

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,5 +39,25 @@ class JoinTest {
 		Dialogs.await(() -> sm.JoinThread);
 		assertTrue(user.shown.contains("Warning!\nOne or more files are missing or are the wrong size "), user.shown.toString());
 		assertFalse(new File(out, "join.bin").exists());
+
+		// with Delete checked, a join that fails on a full disk keeps the control file and the pieces;
+		// one that succeeds removes them
+		File full = new File(dir, "full");
+		data = Dialogs.randomFile(full, 10000);
+		user.split(sm, full, sm.BytesLabel, "4000");
+		user.click(sm.DelJFiles);
+		String[] names = { "full.esplit", "full.esplit1", "full.esplit2", "full.esplit3" };
+		Dialogs.pick(sm.JoinList, "full.esplit");
+		sm.JJSplitToOtherDir.setText("/dev");
+		user.click(sm, "JJoin");
+		Dialogs.await(() -> sm.JoinThread);
+		assertEquals("Warning! An IOError occured while joining the file.", user.last());
+		for (String name : names) assertTrue(new File(SplitMail.WDir, name).exists(), name);
+		Dialogs.pick(sm.JoinList, "full.esplit");
+		sm.JJSplitToOtherDir.setText(out.getPath());
+		user.click(sm, "JJoin");
+		Dialogs.await(() -> sm.JoinThread);
+		assertArrayEquals(data, Files.readAllBytes(new File(out, "full").toPath()), user.shown.toString());
+		for (String name : names) assertFalse(new File(SplitMail.WDir, name).exists(), name);
 	}
 }

@@ -37,5 +37,12 @@ class SettingsTest {
 		assertEquals(mail, next.InEDir.getText());
 		assertEquals("smtp.example.org", next.JSMTPTxt.getText());
 		assertEquals("me@example.org", next.MyMailAddress.getText());
+
+		// a saved directory that is gone, and cannot be made again, still lets the program start
+		new File(work, "a.esplit").createNewFile();
+		Files.write(new File("SMail.cfg").toPath(), List.of("EmailDir:" + new File(dir, "gone")));
+		assertEquals("a.esplit", new SplitMail().JoinList.getModel().getElementAt(0));
+		Files.write(new File("SMail.cfg").toPath(), List.of("WorkDir:" + new File(dir, "gone/work")));
+		new SplitMail();
 	}
 }
