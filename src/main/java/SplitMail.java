@@ -79,10 +79,10 @@ public class SplitMail extends JPanel
 	JCheckBox JWorkDir, JAltDir, JSameDir, BatchFile;
 	JScrollPane JSTAreaScroll, STAreaScroll;
 	JProgressBar JJobProg;
-	JTextField JJSplitToOtherDir;
+	JTextField JJoinToOtherDir;
 	JTextArea JStatusTextArea;
 	JTextField WorkDirTxt, InEDir, SplitSizeTxt, JFNameTxt, JSMTPTxt;
-	JCheckBox Delfiles, SplitM, SplitK, BytesLabel, SameDir, WorkDir, AltDir;
+	JCheckBox Delfiles, SplitM, SplitK, SplitBytes, SameDir, WorkDir, AltDir;
 	JTextField JByteSize, JSplitPieces, JSplitToOtherDir, NumJFiles;
 	JTextField SendToEmail, MyMailAddress, Pop3Server, Pop3UName;
     JProgressBar MailJobProg;
@@ -165,7 +165,7 @@ public class SplitMail extends JPanel
        String HelpTitle=new String("Register");
        if(Reg) HelpTitle=new String("About");
 
-	   String HelpIcon= new String("Program version information");
+	   String HelpTip= new String("Program version information");
 	   
 	   TitledBorder sbTitle=new TitledBorder("Split size");
 	   TitledBorder dbTitle=new TitledBorder("Split to");
@@ -230,16 +230,16 @@ public class SplitMail extends JPanel
        JoinPanel.add(DelJFiles);
        
 	   //JButton Browse button
-	   JButton JBroweButton = new JButton("Browse");
+	   JButton JBrowseButton = new JButton("Browse");
        
    		  c.gridx=c.gridx+3;
    		  c.gridy--;
    		  c.gridheight=1;
 		      c.gridwidth=1;
-   		  JoinGrid.setConstraints(JBroweButton,c);
-          JBroweButton.addActionListener(this);
-          JBroweButton.setActionCommand("JBrowse");
-          JoinPanel.add(JBroweButton,c);
+   		  JoinGrid.setConstraints(JBrowseButton,c);
+          JBrowseButton.addActionListener(this);
+          JBrowseButton.setActionCommand("JBrowse");
+          JoinPanel.add(JBrowseButton,c);
 
    		  //JJoin
    		  JButton TmpJButton= new JButton("Join");
@@ -267,10 +267,10 @@ public class SplitMail extends JPanel
    		  		c.gridy=c.gridy+1;
    			  	JDestGrid.setConstraints(JAltDir,c);
    		    	JDestPanel.add(JAltDir);
-   		  		JJSplitToOtherDir=new JTextField(20);
+   		  		JJoinToOtherDir=new JTextField(20);
    		  		c.gridy=c.gridy+1;
-   			  	JDestGrid.setConstraints(JJSplitToOtherDir,c);
-   		    	JDestPanel.add(JJSplitToOtherDir);
+   			  	JDestGrid.setConstraints(JJoinToOtherDir,c);
+   		    	JDestPanel.add(JJoinToOtherDir);
 
 
             c.gridx=3;
@@ -613,12 +613,12 @@ public class SplitMail extends JPanel
 		      SplitSizeTxt.setName("SplitSizeTxt");
 		      SizePanel.add(SplitSizeTxt);
           
-          BytesLabel = new JCheckBox("bytes");
+          SplitBytes = new JCheckBox("bytes");
           c.gridx=2;
-          SizeSubGrid.setConstraints(BytesLabel, c);
-          BytesLabel.addActionListener(this);
-          BytesLabel.setActionCommand("BytesLabel");
-          SizePanel.add(BytesLabel);
+          SizeSubGrid.setConstraints(SplitBytes, c);
+          SplitBytes.addActionListener(this);
+          SplitBytes.setActionCommand("SplitBytes");
+          SizePanel.add(SplitBytes);
           
           SplitK = new JCheckBox("Kbytes");
           c.gridx=2;
@@ -746,7 +746,7 @@ public class SplitMail extends JPanel
           SRadios.add(SplitMeg100);
           SRadios.add(SplitK);
           SRadios.add(SplitM);
-          SRadios.add(BytesLabel);
+          SRadios.add(SplitBytes);
 
           ButtonGroup DRadios=new ButtonGroup();
 
@@ -822,7 +822,7 @@ public class SplitMail extends JPanel
                 "Settings");
 
 
-          tabPane.addTab(HelpTitle, null, AboutPanel,HelpIcon);
+          tabPane.addTab(HelpTitle, null, AboutPanel,HelpTip);
 
           tabPane.setSelectedIndex(0);
 	     //now lets add the folder to the jpanel
@@ -843,8 +843,8 @@ public class SplitMail extends JPanel
 		else
 		{
 			tfi=genStdJoinList(FName);
-			for(int dfgh=0; dfgh<tfi.FilesList.size(); dfgh++)
-			   length=length+((Integer)tfi.FSizesList.elementAt(dfgh)).intValue();
+			for(int piece=0; piece<tfi.FilesList.size(); piece++)
+			   length=length+((Integer)tfi.FSizesList.elementAt(piece)).intValue();
 
 		}
 		return(length);
@@ -1144,7 +1144,7 @@ public boolean SetCfgParms()
       Vector TmpV1= new Vector(); //original file name followed by the piece names
       Vector pieceSizes = new Vector();
       int TmpSPSize=SPSize;
-      boolean TMPBOOL=true;
+      boolean DirOk=true;
       updateProgress(StatusTextArea, "\n\n\nStarting...\n", null, 0);
       updateProgress(StatusTextArea, new StringBuffer("Job: ").append(SFName).append("\n").toString(), null, 0);
 
@@ -1181,9 +1181,9 @@ public boolean SetCfgParms()
                    File TmpDirN=new File(enddir);
                    if(!TmpDirN.exists())
                    {
-                      TMPBOOL=false;
+                      DirOk=false;
                       if(enddir.trim().length()>0)
-                         TMPBOOL=NoDirCreate(FNameTxt,enddir,new StringBuffer("directory ").append(enddir).append(" does not exist.\n Do you want to create it?").toString());
+                         DirOk=NoDirCreate(FNameTxt,enddir,new StringBuffer("directory ").append(enddir).append(" does not exist.\n Do you want to create it?").toString());
                       else
                       {
                           ErMessage(FNameTxt,"You have not selected a directory to split to");
@@ -1196,9 +1196,8 @@ public boolean SetCfgParms()
 
 
 				//lets check if the output directory exists
-         	if (TMPBOOL)
+         	if (DirOk)
          	{
-					boolean Wondering=delfiles;
 					//output file header stuff
 					String BaseName=new File(SFName).getName();
 					TmpV1.addElement(BaseName);
@@ -1313,7 +1312,7 @@ public boolean SetCfgParms()
 						try
 						{
 							File TDFile=new File(SFName);
-                     if(Wondering)
+                     if(delfiles)
                      {
                         TDFile.delete();
                         StatusTextArea.append("Deleteing original.\n");
@@ -1323,10 +1322,10 @@ public boolean SetCfgParms()
                      StatusTextArea.append("Writing info file\n");
 				         StatusTextArea.setCaretPosition(StatusTextArea.getText().length());
 							TDOSt.writeInt(piececount-1);
-							for(int fgh=1; fgh<TmpV1.size(); fgh++)
+							for(int piece=1; piece<TmpV1.size(); piece++)
 							{
-								TDOSt.writeBytes(new StringBuffer(String.valueOf((String)TmpV1.elementAt(fgh))).append("\n").toString());
-                        TDOSt.writeInt(((Integer)pieceSizes.elementAt(fgh-1)).intValue());
+								TDOSt.writeBytes(new StringBuffer(String.valueOf((String)TmpV1.elementAt(piece))).append("\n").toString());
+                        TDOSt.writeInt(((Integer)pieceSizes.elementAt(piece-1)).intValue());
 							}
                         TFOSt.close();
                         TDOSt.close();
@@ -1454,7 +1453,7 @@ ACTION PERFORMED
             //nothing to do for this command
         }
         else
-        if(myaction=="BytesLabel")//just registers the text field value as bytes
+        if(myaction=="SplitBytes")//just registers the text field value as bytes
         {
         	SplitSizeTxt.setText(new Integer(SPSize).toString());
         	SizeMod=1;
@@ -1691,7 +1690,7 @@ public void keyTyped(KeyEvent e)
        			switch (defSplitModifier)
    		   	{
    		   		case 1:
-   		   			BytesLabel.setSelected(true);
+   		   			SplitBytes.setSelected(true);
                     SplitSizeTxt.setText(new Integer(SPSize).toString());
    		   			break;
    		   	 	case 2:
@@ -1880,35 +1879,35 @@ private static boolean isInsideDir(File dir, String name) throws IOException
 //----------------------------validates a ';' delimited piece list from PieceNo-------------------------
 public Vector parsePieces()
 {
-   String PPUSS= new String();
+   String PieceStr= new String();
    String PPUSS2= new String();
    boolean parseerror=false;
 
    Vector TmpRV= new Vector();
    int iii=0;
-   String tmpforu= PieceNo.getText();
-   tmpforu.toUpperCase();
+   String PieceList= PieceNo.getText();
+   PieceList.toUpperCase();
 			try
 		{
 
       while(parseerror==false)
       {
-      if(tmpforu.indexOf("ALL")==-1)
+      if(PieceList.indexOf("ALL")==-1)
       {
 
-         if (tmpforu.indexOf(";")==-1)
+         if (PieceList.indexOf(";")==-1)
          {
             parseerror=true;
-            PPUSS=tmpforu.trim();
-            new Integer(PPUSS).intValue();
+            PieceStr=PieceList.trim();
+            new Integer(PieceStr).intValue();
 
          }
          else //delimiter was found
          {
-            PPUSS=tmpforu.substring(0,tmpforu.indexOf(";"));
-            new Integer(PPUSS).intValue();
-            if ((tmpforu.indexOf(";")+1)<tmpforu.length())
-               tmpforu=tmpforu.substring(tmpforu.indexOf(";")+1);
+            PieceStr=PieceList.substring(0,PieceList.indexOf(";"));
+            new Integer(PieceStr).intValue();
+            if ((PieceList.indexOf(";")+1)<PieceList.length())
+               PieceList=PieceList.substring(PieceList.indexOf(";")+1);
             else
                 parseerror=true;
          }
@@ -1943,16 +1942,16 @@ public void run()
 	}
 	else if(Thread.currentThread() ==JoinThread)
 	{
-        String ttttftj
+        String JoinFName
             = new String(JFNameTxt.getText().trim());
-        if(ttttftj.length()==0)
+        if(JoinFName.length()==0)
         {
             ErMessage(JFNameTxt,"You have not selected a file to join");
         }
         else
         {
-            if(!ttttftj.endsWith(".esplit"))
-                ttttftj=new StringBuffer(String.valueOf(ttttftj)).append(".esplit").toString();
+            if(!JoinFName.endsWith(".esplit"))
+                JoinFName=new StringBuffer(String.valueOf(JoinFName)).append(".esplit").toString();
             if(JWorkDir.isSelected())
                 JDir=WDir;
             else
@@ -1961,7 +1960,7 @@ public void run()
                 else
                     if(JAltDir.isSelected())
                     {
-                        JDir=JJSplitToOtherDir.getText();
+                        JDir=JJoinToOtherDir.getText();
                         if(!(new File(JDir)).exists()&&!NoDirCreate(JFNameTxt,JDir,new StringBuffer("directory ").append(JDir).append(" does not exist\n Do you want to create it?").toString()))
                         {
                              ErMessage(JFNameTxt,new StringBuffer("Join not done.\ndirectory ").append(JDir).append(" does not exist.").toString());
@@ -1971,7 +1970,7 @@ public void run()
                     }
 
         splitfileinfo split1= new splitfileinfo();
-        split1=genStdJoinList(ttttftj);
+        split1=genStdJoinList(JoinFName);
         if(split1==null)
             ErMessage(JFNameTxt,"Warning There was a problem reading the split info file");
         else
@@ -2119,21 +2118,21 @@ public void mail(String  SndFName, String DestAdd)
 						TmpString=Dis.readLine();
 						if (TmpString.startsWith("250"))
 						{
-							int TPPIAlength=0;
+							int SendLength=0;
 							if(SenderState==1) PIECES=0;//lets set to zero since were sending 1 file only
-                            TPPIAlength=CalcSendSize(SndFName,PIECES);
+                            SendLength=CalcSendSize(SndFName,PIECES);
                             MailJobProg.setMinimum(0);
-                            MailJobProg.setMaximum(TPPIAlength);
-							for(int izx=0; izx<=PIECES; izx++)
+                            MailJobProg.setMaximum(SendLength);
+							for(int piece=0; piece<=PIECES; piece++)
 							{
 								String PPFName=new String();
-                                if(izx==0)
+                                if(piece==0)
                                 {
                                     PPFName=SndFName;
                                 }
                                 else
                                 {
-                                	PPFName=new StringBuffer(SndFName).append(izx).toString();
+                                	PPFName=new StringBuffer(SndFName).append(piece).toString();
                                 }
 
 								//lets send a file
@@ -2309,7 +2308,7 @@ public void showSplitStats()
 }
 public void valueChanged(ListSelectionEvent e)
 {
-    File ttww=null;
+    File SelFile=null;
     int IDX=0;
     String full="";
 	 if(e.getSource() == JoinList)
@@ -2318,8 +2317,8 @@ public void valueChanged(ListSelectionEvent e)
       {
     	  IDX=JoinList.getSelectedIndex();
     	  full=(String)fullPathList.elementAt(IDX);
-    	  ttww=new File(full);
-          JFNameTxt.setText(ttww.getPath());
+    	  SelFile=new File(full);
+          JFNameTxt.setText(SelFile.getPath());
       }
     }
 	 else
@@ -2329,8 +2328,8 @@ public void valueChanged(ListSelectionEvent e)
         {
       	  IDX=SplitList.getSelectedIndex();
       	  full=(String)fullPathList.elementAt(IDX);
-      	  ttww=new File(full);
-          SendFName.setText(ttww.getPath());
+      	  SelFile=new File(full);
+          SendFName.setText(SelFile.getPath());
         }
 
     }
@@ -2338,14 +2337,14 @@ public void valueChanged(ListSelectionEvent e)
 
 public boolean checkEsplit(String name2check)
 {
-  boolean ErrCfg1=false;
+  boolean IsEsplit=false;
   if(!name2check.endsWith(".esplit"))
-    ErrCfg1=false;
+    IsEsplit=false;
   else if(name2check.endsWith(".esplit"))
   {
-    ErrCfg1=true;
+    IsEsplit=true;
   }
-return(ErrCfg1);
+return(IsEsplit);
 }
 //---------------Takes a Vector and writes a .bat file that rejoins the pieces----
 public void doBatchFile(Vector SrcStr, String destpath)
@@ -2357,9 +2356,9 @@ public void doBatchFile(Vector SrcStr, String destpath)
 			OutString=new DataOutputStream(new FileOutputStream(DestFile));
 			OutString.writeBytes("echo Joining a file Split by SplitMailer...\r\n");
 			OutString.writeBytes("copy  "+SrcStr.elementAt(1)+" "+SrcStr.elementAt(0)+"\r\n");
-			for(int sgt=2; sgt<SrcStr.size(); sgt++)
+			for(int piece=2; piece<SrcStr.size(); piece++)
 			{
-				OutString.writeBytes("copy /b "+SrcStr.elementAt(0)+" + "+SrcStr.elementAt(sgt)+"\r\n");
+				OutString.writeBytes("copy /b "+SrcStr.elementAt(0)+" + "+SrcStr.elementAt(piece)+"\r\n");
 			}
 			OutString.writeBytes(" echo SplitMailer File "+SrcStr.elementAt(0)+" joined\r\n");
 			OutString.close();

@@ -24,7 +24,7 @@ class JoinTest {
 		out.mkdir();
 		Dialogs.pick(sm.JoinList, "join.bin.esplit");
 		user.click(sm.JAltDir);
-		sm.JJSplitToOtherDir.setText(out.getPath());
+		sm.JJoinToOtherDir.setText(out.getPath());
 		user.click(sm, "JJoin");
 		Dialogs.await(() -> sm.JoinThread);
 		assertArrayEquals(data, Files.readAllBytes(new File(out, "join.bin").toPath()), user.shown.toString());
@@ -44,17 +44,17 @@ class JoinTest {
 		// one that succeeds removes them
 		File full = new File(dir, "full");
 		data = Dialogs.randomFile(full, 10000);
-		user.split(sm, full, sm.BytesLabel, "4000");
+		user.split(sm, full, sm.SplitBytes, "4000");
 		user.click(sm.DelJFiles);
 		String[] names = { "full.esplit", "full.esplit1", "full.esplit2", "full.esplit3" };
 		Dialogs.pick(sm.JoinList, "full.esplit");
-		sm.JJSplitToOtherDir.setText("/dev");
+		sm.JJoinToOtherDir.setText("/dev");
 		user.click(sm, "JJoin");
 		Dialogs.await(() -> sm.JoinThread);
 		assertEquals("Warning! An IOError occured while joining the file.", user.last());
 		for (String name : names) assertTrue(new File(SplitMail.WDir, name).exists(), name);
 		Dialogs.pick(sm.JoinList, "full.esplit");
-		sm.JJSplitToOtherDir.setText(out.getPath());
+		sm.JJoinToOtherDir.setText(out.getPath());
 		user.click(sm, "JJoin");
 		Dialogs.await(() -> sm.JoinThread);
 		assertArrayEquals(data, Files.readAllBytes(new File(out, "full").toPath()), user.shown.toString());

@@ -26,7 +26,7 @@ class MailTest {
 		SplitMail sm = Dialogs.startSplitMail();
 		File src = new File("mail.bin");
 		Dialogs.randomFile(src, 10000);
-		user.split(sm, src, sm.BytesLabel, "4000");
+		user.split(sm, src, sm.SplitBytes, "4000");
 		Dialogs.pick(sm.SplitList, "mail.bin.esplit");
 
 		sm.SendToEmail.setText("you.localhost");
