@@ -1,5 +1,4 @@
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -33,7 +32,6 @@ import java.util.Vector;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -837,7 +835,7 @@ public class SplitMail extends JPanel
 //---Function to CALC the length of the active file to send---------------------------
 	public int CalcSendSize(String FName, int total)
 	{
-		splitfileinfo tfi= new splitfileinfo();
+		splitfileinfo tfi;
 		int length=0;
 		if (total==0) length=(int)new File(FName).length();
 		else
@@ -862,9 +860,7 @@ public class SplitMail extends JPanel
 //----------------------------------Generic Error Message box--------------------------
 	public void ErMessage(Component SplitFram, String ErorStr)
 	{
-		JComponent ErMessPan = new JOptionPane();
 		Object[] possibleValues1 = {"OK"};
-		ErMessPan.setPreferredSize(new Dimension(ErorStr.length(), ErMessPan.getWidth()));
 		JOptionPane.showOptionDialog(SplitFram, ErorStr, "", 
 		JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
 		null, possibleValues1, possibleValues1[0]);
@@ -920,8 +916,6 @@ public class SplitMail extends JPanel
 	{
 		int savbufsize=4000000;
 		byte[] SBuff= new byte[savbufsize];
-		int ii=4;
-		String EStr= new String();
       int bytesput=0; //keps track of how many bytes have been written
 		if(checkJoin(SplitFileinf))
 		{
@@ -1017,7 +1011,6 @@ public class SplitMail extends JPanel
 	public boolean NoDirCreate(Component MessageFramE, String NewDir, String PromptMsg)
 	{
 		int response=-1;
-		String ErrorString= new String();
 		boolean returnval= false;
 		Object[] possibleValues = { "Yes", "Cancel" };
 		response=JOptionPane.showOptionDialog(MessageFramE, PromptMsg, "",  
@@ -1324,7 +1317,7 @@ public boolean SetCfgParms()
 							TDOSt.writeInt(piececount-1);
 							for(int piece=1; piece<TmpV1.size(); piece++)
 							{
-								TDOSt.writeBytes(new StringBuffer(String.valueOf((String)TmpV1.elementAt(piece))).append("\n").toString());
+								TDOSt.writeBytes(new StringBuffer(String.valueOf(TmpV1.elementAt(piece))).append("\n").toString());
                         TDOSt.writeInt(((Integer)pieceSizes.elementAt(piece-1)).intValue());
 							}
                         TFOSt.close();
@@ -1354,7 +1347,6 @@ public boolean SetCfgParms()
 //-------------------Function to save the members in the cfg file--------------------------
 public void SvCfg()
    {
-       char[] mediumBuffer= new char[50];
        try{
         FileOutputStream OutCfg= new FileOutputStream("SMail.cfg");
         DataOutputStream SMailProps= new DataOutputStream(OutCfg);
@@ -1382,7 +1374,6 @@ ACTION PERFORMED
 	public void actionPerformed(ActionEvent e)
 	{
 		String myaction= e.getActionCommand();
-		boolean okflag=true;
 		//Split button pressed
 		if( myaction=="SplitButton")
 		{
@@ -1564,7 +1555,6 @@ public static boolean authenticate(String str1, String Reg)
 public static boolean getCfg()
    {
 	boolean ReadOk=true;
-	String CfgVal=new String();
 	String MediumStr=new String("");
 	try
 	{
@@ -1817,7 +1807,6 @@ return null on failure*/
 public splitfileinfo genStdJoinList(String SplitInfoPath)
 {
 	splitfileinfo RetList= new splitfileinfo();
-    int pre=1;
     int filesize=0;
     File SplitInfoFile;
 
@@ -1880,11 +1869,9 @@ private static boolean isInsideDir(File dir, String name) throws IOException
 public Vector parsePieces()
 {
    String PieceStr= new String();
-   String PPUSS2= new String();
    boolean parseerror=false;
 
    Vector TmpRV= new Vector();
-   int iii=0;
    String PieceList= PieceNo.getText();
    PieceList.toUpperCase();
 			try
@@ -1969,8 +1956,7 @@ public void run()
                         }
                     }
 
-        splitfileinfo split1= new splitfileinfo();
-        split1=genStdJoinList(JoinFName);
+        splitfileinfo split1=genStdJoinList(JoinFName);
         if(split1==null)
             ErMessage(JFNameTxt,"Warning There was a problem reading the split info file");
         else
@@ -2039,12 +2025,9 @@ public void updateProgress(JTextArea TAArea, String TStat, JProgressBar JProg, i
 public void mail(String  SndFName, String DestAdd)
 {
     String BoundString=new String("====$$##**(SMBOUNDSTRING)**##$$====");
-    String UpperBound=new String("");
     String LowerBound=new String("");
     String DomStr= new String();
-    int SerReponse=1;
     String TmpString;
-    int TVPIAlength=0;
     int SenderState=0;
     SendProgress=0;
     mailabort=false;
@@ -2106,8 +2089,7 @@ public void mail(String  SndFName, String DestAdd)
 						ErMessage(SendFName, new StringBuffer("Transmission error:\n Server said: ").append(TmpString).toString());
                         MailStatusTextArea.append("Job aborted.\n");
                         MailStatusTextArea.setCaretPosition(MailStatusTextArea.getText().length());
-                        String QuitStr="QUIT\r\n";
-                        SMTPOut.writeBytes(QuitStr);
+                        SMTPOut.writeBytes("QUIT\r\n");
                         TmpString=Dis.readLine();
 					}
 					else
@@ -2200,7 +2182,7 @@ public void mail(String  SndFName, String DestAdd)
                         	  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\r\n").toString());
 							  					SMTPOut.writeBytes("Content-Type: text/plain; charset=\"us-ascii\"\r\n");
                         	  LowerBound=new StringBuffer("\r\n").append("--").append(BoundString).append("--\r\n").toString();
-                            SMTPOut.writeBytes(new StringBuffer("\r\n Here is a file sent by SplitMail\r\n bye\r\n\r\n").toString());
+                            SMTPOut.writeBytes("\r\n Here is a file sent by SplitMail\r\n bye\r\n\r\n");
                             
 							  SMTPOut.writeBytes(new StringBuffer("--").append(BoundString).append("\r\n").toString());
 								SMTPOut.writeBytes(new StringBuffer("Content-Type: application; name=\"").append(TSFName).append("\";\r\n").toString());                        	  
