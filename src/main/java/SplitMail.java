@@ -1635,7 +1635,7 @@ public void keyReleased(KeyEvent k)
 	keycomp=k.getComponent();
 	if (keycomp.getName()=="FNameTxt")
 	{
-		if(k.getKeyCode()==10)
+		if(k.getKeyCode()==KeyEvent.VK_ENTER)
 		{
         	SplitFileFullPath=FNameTxt.getText();
  			showSplitStats();
@@ -1643,7 +1643,7 @@ public void keyReleased(KeyEvent k)
 	}
 	else if (keycomp.getName()=="SplitSizeTxt")
 	{
-		if(k.getKeyCode()==10) CalcSplitSize();
+		if(k.getKeyCode()==KeyEvent.VK_ENTER) CalcSplitSize();
  	}
     else
 	if ((keycomp.getName()=="InEDir")|(keycomp.getName()=="WorkDirTxt")
@@ -1651,7 +1651,7 @@ public void keyReleased(KeyEvent k)
 	 (keycomp.getName()=="SMTPServ")|(keycomp.getName()=="MyMailAddress")|
 	 (keycomp.getName()=="Pop3Server"))
 	{
-		if(k.getKeyCode()==10)
+		if(k.getKeyCode()==KeyEvent.VK_ENTER)
 		{
 			SetCfgParms();
             makeJoinList(WDir,IEDir);
