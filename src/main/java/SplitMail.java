@@ -191,7 +191,7 @@ public class SplitMail extends JPanel
        JoinList.setFixedCellWidth(150);
        c.gridy++;
        
-       c.gridheight=0;
+       c.gridheight=c.REMAINDER;
        JoinGrid.setConstraints(JoinList, c);
        JoinList.addListSelectionListener(this);
        JoinList.addFocusListener(this);
@@ -290,7 +290,7 @@ public class SplitMail extends JPanel
  		      c.gridx=3;
           c.insets=new Insets(3,3,3,3);
           c.anchor=c.NORTHWEST;
-          c.gridwidth=0;
+          c.gridwidth=c.REMAINDER;
  		      JoinGrid.setConstraints(JStatusTextArea,c);//scrollpane containing textarea controled by a scrollbar
  		      JStatusTextArea.setEditable(false);
  		      JStatusTextArea.setLineWrap(true);
@@ -417,7 +417,7 @@ public class SplitMail extends JPanel
 		   SplitList.addFocusListener(this);
 		   c.gridx=0;
 		   c.gridy=1;
-		   c.gridheight=0;
+		   c.gridheight=c.REMAINDER;
 		   MailGrid.setConstraints(SplitList, c);
 		   
 		   MailPanel.add(SplitList);
@@ -709,7 +709,7 @@ public class SplitMail extends JPanel
 		  c.insets=new Insets(1,3,1,3);
 		  c.gridy=4;
 		  c.gridx=0;
-          c.gridwidth=0;
+          c.gridwidth=c.REMAINDER;
 		  SplitGrid.setConstraints(StatusTextArea, c);//scrollpane containing textarea controled by a scrollbar
 		  StatusTextArea.setEditable(false);
 		  StatusTextArea.setLineWrap(true);
@@ -765,7 +765,7 @@ public class SplitMail extends JPanel
           AboutTextArea.append("email: sampleauthor@mail.example\n\n\n");
 		      c.gridx=0;
 		      c.gridy=0;
-		      c.gridwidth=0;
+		      c.gridwidth=c.REMAINDER;
 		      AboutGrid.setConstraints(AboutTextArea,c);
    		  AboutPanel.add(AboutTextArea);
    		  JScrollPane AboutScroll = new JScrollPane(AboutTextArea,
@@ -794,7 +794,7 @@ public class SplitMail extends JPanel
               	c.insets=new Insets(20,3,3,3);
                    c.gridx=0;
                    c.gridy=1;
-                   c.gridwidth=0;
+                   c.gridwidth=c.REMAINDER;
            		  AboutGrid.setConstraints(RegStatus,c);
            		  AboutPanel.add(RegStatus);
            		  JScrollPane RegScroll= new JScrollPane(RegStatus,
