@@ -982,11 +982,7 @@ public class SplitMail extends JPanel
 				//lets close the output file
 				TFOSt.close();
 				if(DelJFiles.isSelected()) //only now that the output is whole
-				{
-					File Tmpf=new File(SFName+".esplit");
-					Tmpf.delete();
-					for(int offset=1; offset<numjoins; offset++) new File((String)SplitFileinf.FilesList.elementAt(offset)).delete();
-				}
+					for(int offset=0; offset<numjoins; offset++) new File((String)SplitFileinf.FilesList.elementAt(offset)).delete(); //the .esplit file, then its pieces
             JStatusTextArea.append("\nDone!\n");
             JStatusTextArea.setCaretPosition(JStatusTextArea.getText().length());
             JJobProg.setValue(0);
